@@ -15,8 +15,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import android.widget.TextView
 
 import api23.Api23Module
@@ -28,7 +29,6 @@ import com.onesignal.l3_2
 import common.ModuleRegistry
 import databinding.ActivityRequestPermissionBinding
 import legacy.LegacyModule
-import ui.ScreenBinding
 
 class ActivityRequestPermission : BaseActivity() {
 
@@ -41,42 +41,42 @@ class ActivityRequestPermission : BaseActivity() {
         Charsets.UTF_8
     )
 
-    override fun createBinding(): ScreenBinding {
+    override fun createBinding(): ViewBinding {
         val view = LayoutInflater.from(this)
             .inflate(R.layout.activity_request_permission, null, false)
         // Holds the ID of the view currently being looked up, so the exception below names the
         // first one that is missing.
         var id = R.id.content_title
-        if ((m_2.g(view, R.id.content_title) as AppCompatTextView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.content_title) as AppCompatTextView?) != null) {
             id = R.id.ic_back
-            val icBack = m_2.g(view, R.id.ic_back) as AppCompatImageView?
+            val icBack = ViewBindings.findChildViewById(view, R.id.ic_back) as AppCompatImageView?
             if (icBack != null) {
                 id = R.id.img_background_overlay
-                val imgBackgroundOverlay = m_2.g(view, R.id.img_background_overlay) as AppCompatImageView?
+                val imgBackgroundOverlay = ViewBindings.findChildViewById(view, R.id.img_background_overlay) as AppCompatImageView?
                 if (imgBackgroundOverlay != null) {
                     id = R.id.img_background_usage_access
                     val imgBackgroundUsageAccess =
-                        m_2.g(view, R.id.img_background_usage_access) as AppCompatImageView?
+                        ViewBindings.findChildViewById(view, R.id.img_background_usage_access) as AppCompatImageView?
                     if (imgBackgroundUsageAccess != null) {
                         id = R.id.layout_back
-                        if ((m_2.g(view, R.id.layout_back) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.layout_back) as ConstraintLayout?) != null) {
                             id = R.id.layout_overlay
-                            val layoutOverlay = m_2.g(view, R.id.layout_overlay) as ConstraintLayout?
+                            val layoutOverlay = ViewBindings.findChildViewById(view, R.id.layout_overlay) as ConstraintLayout?
                             if (layoutOverlay != null) {
                                 id = R.id.layout_state_usage_access
                                 val layoutStateUsageAccess =
-                                    m_2.g(view, R.id.layout_state_usage_access) as ConstraintLayout?
+                                    ViewBindings.findChildViewById(view, R.id.layout_state_usage_access) as ConstraintLayout?
                                 if (layoutStateUsageAccess != null) {
                                     id = R.id.switch_status_overlay
                                     val switchStatusOverlay =
-                                        m_2.g(view, R.id.switch_status_overlay) as SwitchCompat?
+                                        ViewBindings.findChildViewById(view, R.id.switch_status_overlay) as SwitchCompat?
                                     if (switchStatusOverlay != null) {
                                         id = R.id.switch_usage_access
                                         val switchUsageAccess =
-                                            m_2.g(view, R.id.switch_usage_access) as SwitchCompat?
+                                            ViewBindings.findChildViewById(view, R.id.switch_usage_access) as SwitchCompat?
                                         if (switchUsageAccess != null) {
                                             id = R.id.txt_name_title
-                                            if ((m_2.g(view, R.id.txt_name_title) as TextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.txt_name_title) as TextView?) != null) {
                                                 return ActivityRequestPermissionBinding(
                                                     view as ConstraintLayout,
                                                     icBack,

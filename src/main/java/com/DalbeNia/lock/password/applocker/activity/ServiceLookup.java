@@ -1,16 +1,16 @@
 /*
- * Supplies the AppViewModel for ShowImage's delegate: h() takes the component given at
- * construction, passes it to androidx.activity.j_2.g, and resolves AppViewModel.class there with
- * null qualifier and parameters.
+ * Supplies the AppViewModel for ShowImage's delegate: invoke() takes the component given at
+ * construction, gets its Koin, and resolves AppViewModel.class there with null qualifier and
+ * parameters.
  */
 package com.DalbeNia.lock.password.applocker.activity;
 
 import android.content.ComponentCallbacks;
 
-import nd.n_2;
+import kotlin.jvm.internal.Reflection;
 import viewmodel.AppViewModel;
 
-public final class ServiceLookup extends nd.g_2 implements md.a_2 {
+public final class ServiceLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentCallbacks $this_viewModel;
 
     public ServiceLookup(ComponentCallbacks componentCallbacks) {
@@ -18,8 +18,8 @@ public final class ServiceLookup extends nd.g_2 implements md.a_2 {
         this.$this_viewModel = componentCallbacks;
     }
 
-    @Override // md.a_2
-    public final Object h() {
-        return ((af.b_2) androidx.activity.j_2.g($this_viewModel).t).a().a(null, n_2.a(AppViewModel.class), null);
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin($this_viewModel).get(Reflection.getOrCreateKotlinClass(AppViewModel.class), null, null);
     }
 }

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.opengl.GLES20;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -24,13 +23,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.m_2;
 import androidx.biometric.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.m0_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.DalbeNia.lock.password.applocker.R;
-import com.onesignal.l3_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +40,12 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 import base.BaseActivity;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import databinding.ActivityShowImageBinding;
 import listener.BackClickListener;
 import listener.CircleClickListener;
@@ -73,9 +80,9 @@ public final class ShowImage extends BaseActivity {
     public ImageInfo imageInfo;
 
     /**
-     * Wraps a ServiceLookup bound to this activity, whose h() returns the AppViewModel.
+     * Wraps a ServiceLookup bound to this activity, whose invoke() returns the AppViewModel.
      */
-    public final ed.c_2 imageViewModel$delegate = l3_2.m(new ServiceLookup(this));
+    public final Lazy imageViewModel$delegate = LazyKt.lazy(new ServiceLookup(this));
 
     /**
      * The package name initData requires before it shows anything; any mismatch finishes the
@@ -89,9 +96,9 @@ public final class ShowImage extends BaseActivity {
 
     public ShowImage() {
         // The Base64 text is turned into bytes here and then into a String with the charset
-        // td.a_2.a.
+        // Charsets.UTF_8.
         byte[] decoded = Base64.decode("Y29tLlNtYXJ0X1N0dWRpb19TbWQubG9jay5wYXNzd29yZC5hcHBsb2NrZXI=", 0);
-        expectedPackageName = new String(decoded, td.a_2.a);
+        expectedPackageName = new String(decoded, Charsets.UTF_8);
     }
 
     /**
@@ -136,15 +143,15 @@ public final class ShowImage extends BaseActivity {
         try {
             // The comparison must succeed before any extras or files are read; otherwise the else
             // branch calls finish() and nothing is loaded.
-            if (nd.f_2.a(expectedPackageName, getPackageName())) {
+            if (Intrinsics.areEqual(expectedPackageName, getPackageName())) {
                 setFullScreen(this);
                 ((ActivityShowImageBinding) requireBinding()).showImage.setPadding(0, l0_2.h(this), 0, 0);
                 imageName = getIntent().getStringExtra("KEY_IMAGE_NAME");
                 imagePath = getIntent().getStringExtra("KEY_IMAGE_PATH");
                 String str = imageName;
-                nd.f_2.b(str);
+                Intrinsics.checkNotNull(str);
                 String str2 = imagePath;
-                nd.f_2.b(str2);
+                Intrinsics.checkNotNull(str2);
                 imageInfo = new ImageInfo(str, str2);
                 ((ActivityShowImageBinding) requireBinding()).namrImage.setText(imageName);
                 String path = imagePath;
@@ -170,13 +177,13 @@ public final class ShowImage extends BaseActivity {
                                 fileBytes = null;
                             }
                         } catch (Throwable e) {
-                            // m0_2.e receives the stream and the thrown error here, and on the
+                            // CloseableKt.closeFinally receives the stream and the thrown error here, and on the
                             // normal path it receives the stream with null, so both exits go
                             // through it.
-                            m0_2.e(fileInputStream, e);
+                            CloseableKt.closeFinally(fileInputStream, e);
                             throw e;
                         }
-                        m0_2.e(fileInputStream, null);
+                        CloseableKt.closeFinally(fileInputStream, null);
                     }
                     byte[] keyHash;
                     // The fixed key string is encoded as UTF-8 and hashed with SHA-256, giving a
@@ -198,7 +205,7 @@ public final class ShowImage extends BaseActivity {
                     byte[] b10 = CryptoUtils.decrypt(encrypted, path, fileBytes);
                     if (b10 != null) {
                         String imageFilePath = imagePath;
-                        nd.f_2.b(imageFilePath);
+                        Intrinsics.checkNotNull(imageFilePath);
                         Bitmap bitmap = null;
                         // read and decrypt the file again, decoding with a sample size fitting the GL texture limit
                         try {
@@ -217,10 +224,10 @@ public final class ShowImage extends BaseActivity {
                                         imageBytes = null;
                                     }
                                 } catch (Throwable e) {
-                                    m0_2.e(imageStream, e);
+                                    CloseableKt.closeFinally(imageStream, e);
                                     throw e;
                                 }
-                                m0_2.e(imageStream, null);
+                                CloseableKt.closeFinally(imageStream, null);
                             }
                             byte[] imageKeyHash;
                             try {
@@ -242,9 +249,10 @@ public final class ShowImage extends BaseActivity {
                             int i12 = iArr[0];
                             if (imageData != null) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
-                                // inJustDecodeBounds is set, and outWidth and outHeight are read
-                                // from these options to size the sample.
+                                // inJustDecodeBounds is set and the bounds of imageData are decoded,
+                                // so outWidth and outHeight can size the sample.
                                 options.inJustDecodeBounds = true;
+                                BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
                                 int i13 = options.outWidth;
                                 int i14 = options.outHeight;
                                 int sampleSize;
@@ -290,7 +298,7 @@ public final class ShowImage extends BaseActivity {
                             TextView errorText = ((ActivityShowImageBinding) requireBinding()).error;
                             String string = getString(R.string.can_t_open_because_memory_is_not_enough);
                             // the resource holds literal "\n" sequences; turn them into line breaks
-                            int index = td.i_2.o(0, string, "\\n", false);
+                            int index = StringsKt.indexOf(string, "\\n", 0, false);
                             if (index >= 0) {
                                 // Each two-character "\n" shrinks to one character, so the
                                 // original length minus 2 plus 1 is enough capacity for one
@@ -313,7 +321,7 @@ public final class ShowImage extends BaseActivity {
                                     if (index >= string.length()) {
                                         break;
                                     }
-                                    index = td.i_2.o(start, string, "\\n", false);
+                                    index = StringsKt.indexOf(string, "\\n", start, false);
                                 } while (index > 0);
                                 string = sb.append(string, start, string.length()).toString();
                             }
@@ -326,12 +334,11 @@ public final class ShowImage extends BaseActivity {
                             View errorView = ((ActivityShowImageBinding) requireBinding()).error;
                             errorView.setVisibility(8);
                             // Glide builds a Drawable request from the decoded bitmap, applies
-                            // options built with f4.l_2.a, and targets the image view from the
-                            // binding.
-                            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.c(this).c(this);
-                            com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2<>(requestManager.t, requestManager, Drawable.class, requestManager.u)
-                                    .y(bitmap);
-                            requestBuilder.s((v4.g_2) new v4.g_2().d(f4.l_2.a)).v(((ActivityShowImageBinding) requireBinding()).image);
+                            // options built with DiskCacheStrategy.NONE, and targets the image view
+                            // from the binding.
+                            Glide.with(this).load(bitmap)
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                                    .into(((ActivityShowImageBinding) requireBinding()).image);
                         }
                     }
                 }
@@ -346,7 +353,7 @@ public final class ShowImage extends BaseActivity {
     }
 
     @Override
-    public final v1.a_2 getBinding() {
+    public final ViewBinding getBinding() {
         // Inflated without a parent; the root view is later cast to ConstraintLayout as the
         // binding's root.
         View m = LayoutInflater.from(this).inflate(R.layout.activity_show_image, null, false);
@@ -354,37 +361,37 @@ public final class ShowImage extends BaseActivity {
         // i10 always holds the ID being checked, so when a lookup returns null the loop of checks
         // stops and the message below names the first missing view.
         int i10 = R.id.banner;
-        FrameLayout nativeContainer = (FrameLayout) m_2.g(m, R.id.banner);
+        FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(m, R.id.banner);
         if (nativeContainer != null) {
             i10 = R.id.banner_container;
-            View bannerLayout = m_2.g(m, R.id.banner_container);
+            View bannerLayout = ViewBindings.findChildViewById(m, R.id.banner_container);
             if (bannerLayout != null) {
                 i10 = R.id.error;
-                AppCompatTextView error = (AppCompatTextView) m_2.g(m, R.id.error);
+                AppCompatTextView error = (AppCompatTextView) ViewBindings.findChildViewById(m, R.id.error);
                 if (error != null) {
                     i10 = R.id.ic_back_show_image;
-                    ImageView ic_back_show_image = (ImageView) m_2.g(m, R.id.ic_back_show_image);
+                    ImageView ic_back_show_image = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_back_show_image);
                     if (ic_back_show_image != null) {
                         i10 = R.id.ic_circle_fill;
-                        ImageView ic_circle_fill = (ImageView) m_2.g(m, R.id.ic_circle_fill);
+                        ImageView ic_circle_fill = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_circle_fill);
                         if (ic_circle_fill != null) {
                             i10 = R.id.ic_delete;
-                            ImageView ic_delete = (ImageView) m_2.g(m, R.id.ic_delete);
+                            ImageView ic_delete = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_delete);
                             if (ic_delete != null) {
                                 i10 = R.id.ic_lock;
-                                ImageView ic_lock = (ImageView) m_2.g(m, R.id.ic_lock);
+                                ImageView ic_lock = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_lock);
                                 if (ic_lock != null) {
                                     i10 = R.id.image;
-                                    ImageView image = (ImageView) m_2.g(m, R.id.image);
+                                    ImageView image = (ImageView) ViewBindings.findChildViewById(m, R.id.image);
                                     if (image != null) {
                                         i10 = R.id.layout_btn;
-                                        LinearLayout linearLayout = (LinearLayout) m_2.g(m, R.id.layout_btn);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(m, R.id.layout_btn);
                                         if (linearLayout != null) {
                                             i10 = R.id.namr_image;
-                                            AutofitTextView namr_image = (AutofitTextView) m_2.g(m, R.id.namr_image);
+                                            AutofitTextView namr_image = (AutofitTextView) ViewBindings.findChildViewById(m, R.id.namr_image);
                                             if (namr_image != null) {
                                                 i10 = R.id.show_image;
-                                                ConstraintLayout constraintLayout = (ConstraintLayout) m_2.g(m, R.id.show_image);
+                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(m, R.id.show_image);
                                                 if (constraintLayout != null) {
                                                     return new ActivityShowImageBinding((ConstraintLayout) m, nativeContainer, bannerLayout, error, ic_back_show_image, ic_circle_fill, ic_delete, ic_lock, image, namr_image, constraintLayout);
                                                 }

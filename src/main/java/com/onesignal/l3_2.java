@@ -1,0 +1,34 @@
+/*
+ * The app's service and settings helpers, under the name its screens call them by.
+ */
+package com.onesignal;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+public final class l3_2 {
+
+    /** Tells whether the service of this class is running. */
+    public static boolean l(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the service of this class from the first context, addressed in the second's package. */
+    public static void o(Class<?> serviceClass, Context context, Context packageContext) {
+        context.startService(new Intent(packageContext, serviceClass));
+    }
+
+    /** Opens the system's usage-access settings screen. */
+    public static void n(Activity activity) {
+        activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+    }
+}

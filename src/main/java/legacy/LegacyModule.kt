@@ -1,0 +1,5 @@
+package legacy
+
+import common.SdkModule
+
+class LegacyModule : SdkModule
