@@ -59,7 +59,7 @@ class StartApp {
             intent = shadowOf(activity).nextStartedActivity
         } while (intent != null && activity.isFinishing)
         val root = activity.window.decorView
-        printTexts(root)
+        if (!activity.isFinishing) printTexts(root)
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
