@@ -40,13 +40,13 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 import base.BaseActivity;
+import databinding.ActivityShowImageBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import databinding.ActivityShowImageBinding;
 import listener.BackClickListener;
 import listener.CircleClickListener;
 import listener.DeleteClickListener;
