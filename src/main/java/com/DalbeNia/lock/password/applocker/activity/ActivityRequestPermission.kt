@@ -25,10 +25,10 @@ import api28.Api28Module
 import base.BaseActivity
 import com.DalbeNia.lock.password.applocker.R
 import com.DalbeNia.lock.password.applocker.service.LockService
-import com.onesignal.l3_2
 import common.ModuleRegistry
 import databinding.ActivityRequestPermissionBinding
 import legacy.LegacyModule
+import utils.ServiceUtils
 
 class ActivityRequestPermission : BaseActivity() {
 
@@ -118,7 +118,7 @@ class ActivityRequestPermission : BaseActivity() {
     override fun ensureLockServiceRunning() {
         // Starts the service only when it is not already running. The active module must be chosen
         // before the start call.
-        if (!l3_2.l(this, LockService::class.java)) {
+        if (!ServiceUtils.isServiceRunning(this, LockService::class.java)) {
             val sdkInt = Build.VERSION.SDK_INT
             // Checked from newest to oldest, so each device gets the highest matching module: 28+,
             // then 23 to 27, then the legacy one.
@@ -126,7 +126,7 @@ class ActivityRequestPermission : BaseActivity() {
                 if (sdkInt >= Build.VERSION_CODES.P) Api28Module(this)
                 else if (sdkInt >= Build.VERSION_CODES.M) Api23Module(this)
                 else LegacyModule()
-            l3_2.o(LockService::class.java, this, this)
+            ServiceUtils.startService(LockService::class.java, this, this)
         }
     }
 
@@ -190,7 +190,7 @@ class ActivityRequestPermission : BaseActivity() {
                 )
             }
         } else {
-            l3_2.n(this)
+            ServiceUtils.openUsageAccessSettings(this)
         }
 
         // Re-reads the grants shortly after the settings screen is launched.

@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.biometric.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -57,6 +56,7 @@ import model.ImageInfo;
 import ui.ConfirmDialog;
 import ui.ImageHelper;
 import utils.CryptoUtils;
+import utils.ScreenUtils;
 
 public final class ShowImage extends BaseActivity {
 
@@ -145,7 +145,7 @@ public final class ShowImage extends BaseActivity {
             // branch calls finish() and nothing is loaded.
             if (Intrinsics.areEqual(expectedPackageName, getPackageName())) {
                 setFullScreen(this);
-                ((ActivityShowImageBinding) requireBinding()).showImage.setPadding(0, l0_2.h(this), 0, 0);
+                ((ActivityShowImageBinding) requireBinding()).showImage.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
                 imageName = getIntent().getStringExtra("KEY_IMAGE_NAME");
                 imagePath = getIntent().getStringExtra("KEY_IMAGE_PATH");
                 String str = imageName;

@@ -1,7 +1,7 @@
 /*
- * The app's service and settings helpers, under the name its screens call them by.
+ * The app's service and settings helpers.
  */
-package com.onesignal;
+package utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -9,10 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-public final class l3_2 {
+public final class ServiceUtils {
 
     /** Tells whether the service of this class is running. */
-    public static boolean l(Context context, Class<?> serviceClass) {
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(info.service.getClassName())) {
@@ -23,12 +23,12 @@ public final class l3_2 {
     }
 
     /** Starts the service of this class from the first context, addressed in the second's package. */
-    public static void o(Class<?> serviceClass, Context context, Context packageContext) {
+    public static void startService(Class<?> serviceClass, Context context, Context packageContext) {
         context.startService(new Intent(packageContext, serviceClass));
     }
 
     /** Opens the system's usage-access settings screen. */
-    public static void n(Activity activity) {
+    public static void openUsageAccessSettings(Activity activity) {
         activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
     }
 }
