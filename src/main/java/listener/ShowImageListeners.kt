@@ -9,7 +9,7 @@ import java.io.File
 
 /** The AppViewModel that ShowImage's delegate resolves. */
 val ShowImage.appViewModel: AppViewModel
-    get() = `imageViewModel$delegate`.value as AppViewModel
+    get() = imageViewModel.value as AppViewModel
 
 /** Closes the viewer. */
 class BackClickListener(private val showImage: ShowImage, n: Int) : View.OnClickListener {

@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Reflection;
 import viewmodel.AppViewModel;
 
 public final class ServiceLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final ComponentCallbacks $this_viewModel;
+    public final ComponentCallbacks component;
 
     public ServiceLookup(ComponentCallbacks componentCallbacks) {
         super(0);
-        this.$this_viewModel = componentCallbacks;
+        this.component = componentCallbacks;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin($this_viewModel).get(Reflection.getOrCreateKotlinClass(AppViewModel.class), null, null);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(component).get(Reflection.getOrCreateKotlinClass(AppViewModel.class), null, null);
     }
 }

@@ -17,6 +17,7 @@ import android.opengl.GLES20;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ import utils.ScreenUtils;
 
 public final class ShowImage extends BaseActivity {
 
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     public ImageHelper helper;
 
@@ -82,17 +83,13 @@ public final class ShowImage extends BaseActivity {
     /**
      * Wraps a ServiceLookup bound to this activity, whose invoke() returns the AppViewModel.
      */
-    public final Lazy imageViewModel$delegate = LazyKt.lazy(new ServiceLookup(this));
+    public final Lazy imageViewModel = LazyKt.lazy(new ServiceLookup(this));
 
     /**
      * The package name initData requires before it shows anything; any mismatch finishes the
      * activity.
      */
     public String expectedPackageName;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
 
     public ShowImage() {
         // The Base64 text is turned into bytes here and then into a String with the charset
@@ -109,8 +106,8 @@ public final class ShowImage extends BaseActivity {
         ConfirmDialog dialog = new ConfirmDialog(showImage);
         showImage.dialog = dialog;
         dialog.setCancelable(false);
-        // Window feature 1 is FEATURE_NO_TITLE, requested before show() as Dialog requires.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE is requested before show(), as Dialog requires.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         // The listener is attached after show() through the field; the null check always passes
         // because the field was assigned a few lines above.
@@ -121,8 +118,8 @@ public final class ShowImage extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i10, int i11, Intent intent) {
-        super.onActivityResult(i10, i11, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -148,11 +145,9 @@ public final class ShowImage extends BaseActivity {
                 ((ActivityShowImageBinding) requireBinding()).showImage.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
                 imageName = getIntent().getStringExtra("KEY_IMAGE_NAME");
                 imagePath = getIntent().getStringExtra("KEY_IMAGE_PATH");
-                String str = imageName;
-                Intrinsics.checkNotNull(str);
-                String str2 = imagePath;
-                Intrinsics.checkNotNull(str2);
-                imageInfo = new ImageInfo(str, str2);
+                Intrinsics.checkNotNull(imageName);
+                Intrinsics.checkNotNull(imagePath);
+                imageInfo = new ImageInfo(imageName, imagePath);
                 ((ActivityShowImageBinding) requireBinding()).namrImage.setText(imageName);
                 String path = imagePath;
                 // A null path skips all loading, so the error view keeps its layout default.
@@ -199,11 +194,11 @@ public final class ShowImage extends BaseActivity {
                         e.printStackTrace();
                         keyHash = null;
                     }
-                    String encrypted = Base64.encodeToString(keyHash, 0);
+                    String key = Base64.encodeToString(keyHash, Base64.DEFAULT);
                     // This first decrypted result decides whether anything is shown: null skips
                     // display entirely, and non-null is later the full-size fallback source.
-                    byte[] b10 = CryptoUtils.decrypt(encrypted, path, fileBytes);
-                    if (b10 != null) {
+                    byte[] decrypted = CryptoUtils.decrypt(key, path, fileBytes);
+                    if (decrypted != null) {
                         String imageFilePath = imagePath;
                         Intrinsics.checkNotNull(imageFilePath);
                         Bitmap bitmap = null;
@@ -240,30 +235,30 @@ public final class ShowImage extends BaseActivity {
                                 e.printStackTrace();
                                 imageKeyHash = null;
                             }
-                            String imageKey = Base64.encodeToString(imageKeyHash, 0);
+                            String imageKey = Base64.encodeToString(imageKeyHash, Base64.DEFAULT);
                             byte[] imageData = CryptoUtils.decrypt(imageKey, imageFilePath, imageBytes);
-                            int[] iArr = new int[1];
+                            int[] textureSize = new int[1];
                             // Reads the device's maximum texture dimension so the sampled decode
                             // below stays within what the GL renderer can draw.
-                            GLES20.glGetIntegerv(3379, iArr, 0);
-                            int i12 = iArr[0];
+                            GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureSize, 0);
+                            int maxTextureSize = textureSize[0];
                             if (imageData != null) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // inJustDecodeBounds is set and the bounds of imageData are decoded,
                                 // so outWidth and outHeight can size the sample.
                                 options.inJustDecodeBounds = true;
                                 BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
-                                int i13 = options.outWidth;
-                                int i14 = options.outHeight;
+                                int width = options.outWidth;
+                                int height = options.outHeight;
                                 int sampleSize;
                                 // Halve both sides, then double sampleSize while either half
                                 // divided by it is still at least the limit; with a 4096 limit and
                                 // 10000x6000 bounds the halves are 5000x3000, 5000/1 is at least
                                 // 4096, 5000/2 is 2500, so sampleSize ends at 2.
-                                if (i14 > i12 || i13 > i12) {
-                                    int i15 = i14 / 2;
-                                    int i16 = i13 / 2;
-                                    for (sampleSize = 1; i16 / sampleSize >= i12 || i15 / sampleSize >= i12; sampleSize *= 2) {
+                                if (height > maxTextureSize || width > maxTextureSize) {
+                                    int halfHeight = height / 2;
+                                    int halfWidth = width / 2;
+                                    for (sampleSize = 1; halfWidth / sampleSize >= maxTextureSize || halfHeight / sampleSize >= maxTextureSize; sampleSize *= 2) {
                                     }
                                 } else {
                                     sampleSize = 1;
@@ -278,16 +273,16 @@ public final class ShowImage extends BaseActivity {
                                     // not enough memory; bitmap stays null
                                 }
                             }
-                        } catch (Exception e5) {
+                        } catch (Exception e) {
                             // Any exception in the sampled path is only logged; bitmap stays null
                             // and the full-size fallback below runs.
-                            e5.printStackTrace();
+                            e.printStackTrace();
                         }
                         // Fallback decodes the first decrypted bytes at full size with default
                         // options.
                         if (bitmap == null) {
                             try {
-                                bitmap = BitmapFactory.decodeByteArray(b10, 0, b10.length, new BitmapFactory.Options());
+                                bitmap = BitmapFactory.decodeByteArray(decrypted, 0, decrypted.length, new BitmapFactory.Options());
                             } catch (OutOfMemoryError e) {
                                 // not enough memory; bitmap stays null
                             }
@@ -327,12 +322,12 @@ public final class ShowImage extends BaseActivity {
                             }
                             errorText.setText(string);
                             View errorView = ((ActivityShowImageBinding) requireBinding()).error;
-                            // Visibility 0 is VISIBLE; on success the branch below uses 8, GONE,
-                            // so only one of error and image is seen.
-                            errorView.setVisibility(0);
+                            // On success the branch below uses GONE, so only one of error and
+                            // image is seen.
+                            errorView.setVisibility(View.VISIBLE);
                         } else {
                             View errorView = ((ActivityShowImageBinding) requireBinding()).error;
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                             // Glide builds a Drawable request from the decoded bitmap, applies
                             // options built with DiskCacheStrategy.NONE, and targets the image view
                             // from the binding.
@@ -356,44 +351,44 @@ public final class ShowImage extends BaseActivity {
     public final ViewBinding getBinding() {
         // Inflated without a parent; the root view is later cast to ConstraintLayout as the
         // binding's root.
-        View m = LayoutInflater.from(this).inflate(R.layout.activity_show_image, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_show_image, null, false);
 
-        // i10 always holds the ID being checked, so when a lookup returns null the loop of checks
+        // id always holds the ID being checked, so when a lookup returns null the loop of checks
         // stops and the message below names the first missing view.
-        int i10 = R.id.banner;
-        FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(m, R.id.banner);
+        int id = R.id.banner;
+        FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.banner);
         if (nativeContainer != null) {
-            i10 = R.id.banner_container;
-            View bannerLayout = ViewBindings.findChildViewById(m, R.id.banner_container);
+            id = R.id.banner_container;
+            View bannerLayout = ViewBindings.findChildViewById(view, R.id.banner_container);
             if (bannerLayout != null) {
-                i10 = R.id.error;
-                AppCompatTextView error = (AppCompatTextView) ViewBindings.findChildViewById(m, R.id.error);
+                id = R.id.error;
+                AppCompatTextView error = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.error);
                 if (error != null) {
-                    i10 = R.id.ic_back_show_image;
-                    ImageView ic_back_show_image = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_back_show_image);
+                    id = R.id.ic_back_show_image;
+                    ImageView ic_back_show_image = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_back_show_image);
                     if (ic_back_show_image != null) {
-                        i10 = R.id.ic_circle_fill;
-                        ImageView ic_circle_fill = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_circle_fill);
+                        id = R.id.ic_circle_fill;
+                        ImageView ic_circle_fill = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_circle_fill);
                         if (ic_circle_fill != null) {
-                            i10 = R.id.ic_delete;
-                            ImageView ic_delete = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_delete);
+                            id = R.id.ic_delete;
+                            ImageView ic_delete = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_delete);
                             if (ic_delete != null) {
-                                i10 = R.id.ic_lock;
-                                ImageView ic_lock = (ImageView) ViewBindings.findChildViewById(m, R.id.ic_lock);
+                                id = R.id.ic_lock;
+                                ImageView ic_lock = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_lock);
                                 if (ic_lock != null) {
-                                    i10 = R.id.image;
-                                    ImageView image = (ImageView) ViewBindings.findChildViewById(m, R.id.image);
+                                    id = R.id.image;
+                                    ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
                                     if (image != null) {
-                                        i10 = R.id.layout_btn;
-                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(m, R.id.layout_btn);
+                                        id = R.id.layout_btn;
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_btn);
                                         if (linearLayout != null) {
-                                            i10 = R.id.namr_image;
-                                            AutofitTextView namr_image = (AutofitTextView) ViewBindings.findChildViewById(m, R.id.namr_image);
+                                            id = R.id.namr_image;
+                                            AutofitTextView namr_image = (AutofitTextView) ViewBindings.findChildViewById(view, R.id.namr_image);
                                             if (namr_image != null) {
-                                                i10 = R.id.show_image;
-                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(m, R.id.show_image);
+                                                id = R.id.show_image;
+                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.show_image);
                                                 if (constraintLayout != null) {
-                                                    return new ActivityShowImageBinding((ConstraintLayout) m, nativeContainer, bannerLayout, error, ic_back_show_image, ic_circle_fill, ic_delete, ic_lock, image, namr_image, constraintLayout);
+                                                    return new ActivityShowImageBinding((ConstraintLayout) view, nativeContainer, bannerLayout, error, ic_back_show_image, ic_circle_fill, ic_delete, ic_lock, image, namr_image, constraintLayout);
                                                 }
                                             }
                                         }
@@ -407,7 +402,7 @@ public final class ShowImage extends BaseActivity {
         }
         // Reached only when some required view was null; the resource name comes from the ID that
         // failed.
-        String resourceName = m.getResources().getResourceName(i10);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
