@@ -161,30 +161,28 @@ class ActivityRequestPermission : BaseActivity() {
         // fires this listener again with false, and that call does nothing, so there is no loop.
         b.switchStatusOverlay.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                onOverlaySwitchChanged(true)
+                onPermissionSwitchOn(true)
             }
         }
 
         b.switchUsageAccess.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                onOverlaySwitchChanged(false)
+                onPermissionSwitchOn(false)
             }
         }
-
-        b.icBack.setOnClickListener { onBackPressed() }
 
         b.icBack.setOnClickListener { onBackPressed() }
     }
 
     // true requests the overlay permission, false the usage access
-    fun onOverlaySwitchChanged(isChecked: Boolean) {
-        if (isChecked) {
+    fun onPermissionSwitchOn(overlay: Boolean) {
+        if (overlay) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Flag is raised before leaving for the system settings screen.
                 LockService.overlaySettingsOpened = true
                 startActivity(
                     Intent(
-                        "android.settings.action.MANAGE_OVERLAY_PERMISSION",
+                        Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:$packageName")
                     )
                 )
@@ -195,13 +193,13 @@ class ActivityRequestPermission : BaseActivity() {
 
         // Re-reads the grants shortly after the settings screen is launched.
         Handler().postDelayed(
-            Runnable { refreshPermissionStatus() }, 200L
+            { refreshPermissionStatus() }, 200L
         )
 
         // Switches act as one-shot buttons. They snap back off at once, and the section is hidden
         // only once the permission is actually seen as granted.
         val b = binding as ActivityRequestPermissionBinding
-        (if (isChecked) b.switchStatusOverlay else b.switchUsageAccess).isChecked = false
+        (if (overlay) b.switchStatusOverlay else b.switchUsageAccess).isChecked = false
     }
 
     fun refreshPermissionStatus() {
@@ -221,7 +219,7 @@ class ActivityRequestPermission : BaseActivity() {
             val packageInfo = pm.getApplicationInfo(packageName, 0)
             val appOps = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             appOps.checkOpNoThrow(
-                "android:get_usage_stats",
+                AppOpsManager.OPSTR_GET_USAGE_STATS,
                 packageInfo.uid,
                 packageInfo.packageName
             ) == AppOpsManager.MODE_ALLOWED

@@ -16,7 +16,7 @@ class SplashActivity : AppCompatActivity() {
         val canDrawOverlays = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)
         val appOps = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val hasUsageAccess = appOps.checkOpNoThrow(
-            "android:get_usage_stats", applicationInfo.uid, packageName
+            AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, packageName
         ) == AppOpsManager.MODE_ALLOWED
         val next = if (canDrawOverlays && hasUsageAccess) ActivitySearchRestore::class.java
         else ActivityRequestPermission::class.java
