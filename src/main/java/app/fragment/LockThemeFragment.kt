@@ -49,8 +49,8 @@ class LockThemeFragment : BaseFragment() {
         // The position indexes items, so the dialog opens the theme shown in that row. Each click
         // replaces lockDialog with a new dialog.
         adapterLockTheme.onItemClick = { position ->
-            val dialog = items[position]
-            lockDialog = LockThemeDialog(requireContext(), dialog.background, dialog.preview)
+            val theme = items[position]
+            lockDialog = LockThemeDialog(requireContext(), theme.background, theme.preview)
             lockDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             lockDialog?.show()
 

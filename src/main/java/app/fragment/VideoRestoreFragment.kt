@@ -56,11 +56,11 @@ class VideoRestoreFragment : BaseFragment() {
         // The activity cast fails outside ActivitySearchRestore. Once the detail is shown, a copy
         // of videos and the first visible row are posted for restoring the list.
         videoAdapter?.onItemClick = { position ->
-            val selectedItemClick = activity as ActivitySearchRestore
-            val photo = videos[position]
-            val transaction = selectedItemClick.supportFragmentManager.beginTransaction()
-            val videoDetailFragment = VideoDetailFragment(photo)
-            videoDetailFragment.listener = VideoDetailListener(selectedItemClick)
+            val context = activity as ActivitySearchRestore
+            val video = videos[position]
+            val transaction = context.supportFragmentManager.beginTransaction()
+            val videoDetailFragment = VideoDetailFragment(video)
+            videoDetailFragment.listener = VideoDetailListener(context)
             transaction.apply {
                 // The animations are declared before replace so that transaction uses them for
                 // enter, exit, pop-enter and pop-exit.
